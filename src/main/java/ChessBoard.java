@@ -284,9 +284,9 @@ public class ChessBoard {
 			case('k'):
 				for (i = r-1; i <= r+1; i++) {
 					for (j = c-1; j <= c+1; j++) {
-						// With careAboutCheck false, the king adds no moves at all, so kings never
+						// With careAboutCheck false, the king's moves skip the safety check, so kings
 						// count as attacking in isKingSafe.
-						if ((isOpen(i,j) || isEnemy(r,c,i,j)) && careAboutCheck && isKingSafe(r,c,i,j)) {
+						if ((isOpen(i,j) || isEnemy(r,c,i,j)) && (!careAboutCheck || isKingSafe(r,c,i,j))) {
 							positions.add(new Integer[] {i,j});
 						}
 					}
@@ -398,9 +398,9 @@ public class ChessBoard {
 				board[r1][5].moved();
 			}
 		}
-		// Capturing a king sets winner to the captured king's owner, as the code stands.
+		// Capturing a king makes the capturing side the winner.
 		if (board[r2][c2].getPiece() == 'k') {
-			winner = board[r2][c2].getPlayer();
+			winner = board[r1][c1].getPlayer();
 		}
 		// The moved piece keeps its identity and is marked moved; the source square gets a new
 		// empty Piece.

@@ -13,11 +13,10 @@ import javax.swing.JFrame;
 public class ChessGUI implements MouseListener, KeyListener {
   
   /**
-   * Static, so a second ChessGUI replaces the frame and panel that every earlier instance's
-   * listeners also use.
+   * Each ChessGUI has its own frame and panel, so its listeners act on its own game.
    */
-  private static JFrame frame;
-  private static ChessPanel panel;
+  private JFrame frame;
+  private ChessPanel panel;
   private static final int r = 8, c = 8;
   private static int width = 800, height = 800;
   private boolean playingComputer;

@@ -67,8 +67,7 @@ public class HomeGUI implements ActionListener{
    * @param e The action of the button clicked
    */
   public void actionPerformed(ActionEvent e) {
-    // Each click opens another game window; because ChessGUI keeps a static frame and panel, older
-    // windows' input then goes to the newest game.
+    // Each click opens another game window with its own frame, panel and game.
     if (e.getActionCommand().equals("p")) { //Checks if the player clicked the person button
       new ChessGUI(); //Create the ChessGUI for a person
     }
