@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class ChessBoardTest {
 
   /** A board with no pieces, so a test places only the ones it needs. */
-  private static ChessBoard empty() {
+  static ChessBoard empty() {
     ChessBoard b = new ChessBoard(8, 8);
     Piece[][] grid = new Piece[8][8];
     for (Piece[] row : grid)

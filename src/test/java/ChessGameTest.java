@@ -163,9 +163,7 @@ class ChessGameTest {
   void checkmatedComputerHasNoMoveAndThePanelIgnoresClicks() throws Exception {
     ChessPanel panel = open(home.AI);
     ChessBoard board = board(panel);
-    Piece[][] grid = new Piece[8][8];
-    for (Piece[] row : grid)
-      Arrays.setAll(row, i -> new Piece());
+    Piece[][] grid = ChessBoardTest.empty().getBoard();
     grid[0][0] = new Piece('k', 'b');
     grid[7][0] = new Piece('k', 'w');
     grid[1][6] = new Piece('r', 'w');
