@@ -451,7 +451,7 @@ public class ChessBoard {
 			}
 		}
 		
-		if (board[r][0].getPiece() != 'r' || board[r][c].hasMoved()) {
+		if (board[r][0].getPiece() != 'r' || board[r][0].hasMoved() || board[r][c].hasMoved()) {
 			return false;
 		}
 		return true;
@@ -465,7 +465,7 @@ public class ChessBoard {
 			}
 		}
 		
-		if (board[r][7].getPiece() != 'r' || board[r][c].hasMoved()) {
+		if (board[r][7].getPiece() != 'r' || board[r][7].hasMoved() || board[r][c].hasMoved()) {
 			return false;
 		}
 		return true;

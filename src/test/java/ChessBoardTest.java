@@ -82,7 +82,7 @@ class ChessBoardTest {
   }
 
   @Test
-  void castlingMovesTheRookAndIsRefusedOnceTheKingHasMoved() {
+  void castlingMovesTheRookAndIsRefusedOnceTheKingOrThatRookHasMoved() {
     ChessBoard b = new ChessBoard(8, 8);
     for (int c : new int[] {1, 2, 3, 5, 6})
       b.setPiece(7, c, new Piece());
@@ -93,6 +93,9 @@ class ChessBoardTest {
     b.move(7, 4, 7, 2);
     assertEquals("kr ", "" + b.getType(7, 2) + b.getType(7, 3) + b.getType(7, 0));
     b.undo();
+    b.move(7, 7, 7, 6);
+    b.move(7, 6, 7, 7); // the rook went away and back: only the queenside is left
+    assertEquals(set("7,5", "7,3", "7,2"), moves(b, 7, 4));
     b.move(7, 4, 7, 5);
     b.move(7, 5, 7, 4);
     Set<String> kingMoves = moves(b, 7, 4);
