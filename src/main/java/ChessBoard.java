@@ -59,7 +59,6 @@ public class ChessBoard {
 		if (r < 0 || r >= board.length || c < 0 || c >= board[0].length) {
 			return positions;
 		}
-		Integer[] pos = new java.lang.Integer[2];
 		int i = 0, j = 0;
 		
 		switch (board[r][c].getPiece()) {
