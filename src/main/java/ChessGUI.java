@@ -41,9 +41,7 @@ public class ChessGUI implements MouseListener, KeyListener {
     height = (int) (screenSize.getHeight() * .9); //Make the window a square 90% of the screen height
     frame = new JFrame("Chess"); //Create the frame with the title "Chess"
     frame.setSize(new Dimension(width, height)); //Set the size of the frame
-    // The 8 by 8 passed here is not tied to r and c, so changing one without the other breaks the
-    // click-to-square mapping.
-    panel = new ChessPanel(width, height, 8, 8, playComputer); //Create ChessPanel
+    panel = new ChessPanel(width, height, r, c, playComputer); //Create ChessPanel
     frame.add(panel); //Add the panel
     // Listeners are added to both the frame and the panel, so key events reach the game whichever
     // of the two has focus.
